@@ -36,7 +36,10 @@ public class MyAppSyncHelper {
     public static String getJsonUrl(Context context){
         String lang = context.getString(R.string.myapp_lang);
         String platform = context.getString(R.string.myapp_platform);
-        return BASE_JSON_URL + lang + "/json/" + platform + "/android/";
+        SharedPreferences sharedPref = context.getSharedPreferences(
+                context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        String baseUrl = sharedPref.getString(context.getString(R.string.pref_base_url), BASE_JSON_URL);
+        return baseUrl + lang + "/json/" + platform + "/android/";
     }
 
 
