@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -33,16 +32,9 @@ public class LearningTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent fromHome(String label) {
+    private static Intent fromHome(String label) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            Button button = (Button) layout.getChildAt(i);
-            if (button.getText().toString().equals(label)) {
-                button.performClick();
-            }
-        }
-        return shadowOf(home).getNextStartedActivity();
+        return MainActivityTest.clickAndGetStarted(home, label);
     }
 
     private int arrayEntry(int arrayId, int index) {

@@ -39,7 +39,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
-    private Intent clickAndGetStarted(MainActivity activity, String label) {
+    static Intent clickAndGetStarted(MainActivity activity, String label) {
         ViewGroup buttons = activity.findViewById(android.R.id.content);
         ViewGroup layout = (ViewGroup) buttons.getChildAt(0);
         for (int i = 0; i < layout.getChildCount(); i++) {
