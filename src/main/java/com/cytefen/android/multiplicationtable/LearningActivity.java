@@ -71,9 +71,17 @@ public class LearningActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Playback stops when the screen leaves the foreground; the player is released on the next
-        // sound click.
+        // sound click or in onDestroy.
         if (mp != null) {
             mp.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
         }
     }
 

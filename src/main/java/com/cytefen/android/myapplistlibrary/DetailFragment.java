@@ -71,7 +71,8 @@ public class DetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final String myAppPackageName = Uri.parse(mLink).getQueryParameter("id");
-                final String googlePlayLink = "market://details?id=" + myAppPackageName;
+                final String googlePlayLink = myAppPackageName == null ? mLink
+                        : "market://details?id=" + myAppPackageName;
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayLink)));
                 } catch (ActivityNotFoundException anfe) {

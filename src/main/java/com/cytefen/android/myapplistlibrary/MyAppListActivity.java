@@ -109,9 +109,10 @@ public class MyAppListActivity extends AppCompatActivity
             String mLink = cursor.getString(MyAppListActivityFragment.COLUMN_LINK);
 
             // The package name is taken from the link's "id" query parameter and turned into a
-            // market URI.
+            // market URI; a link without one is opened as it is.
             final String myAppPackageName = Uri.parse(mLink).getQueryParameter("id");
-            final String googlePlayLink = "market://details?id=" + myAppPackageName;
+            final String googlePlayLink = myAppPackageName == null ? mLink
+                    : "market://details?id=" + myAppPackageName;
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayLink)));
             } catch (ActivityNotFoundException anfe) {

@@ -122,9 +122,9 @@ public class MyAppListActivityFragment extends Fragment {
         protected void onPostExecute(Cursor c) {
             // Runs on the main thread, so the adapter and views can be touched here.
             mMyAppAdapter.swapCursor(c);
-            // Auto-selects the first row only in single-choice mode and only when rows exist; with
-            // an empty result, position 0 would not exist.
-            if (mMyAppListView.getChoiceMode() == ListView.CHOICE_MODE_SINGLE
+            // Auto-selects the first row only while the fragment is resumed, in single-choice mode
+            // and only when rows exist; with an empty result, position 0 would not exist.
+            if (isResumed() && mMyAppListView.getChoiceMode() == ListView.CHOICE_MODE_SINGLE
                     && mMyAppAdapter.getCount() > 0) {
                 // Simulates a click on row 0 so the Callback fills the detail pane. A throwaway
                 // view is built for it with no parent.

@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -226,6 +228,16 @@ public class AppListTest {
         download.performClick();
         assertEquals("market://details?id=com.example.clocktrainer",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // The user leaves before the list has loaded: no row is selected for the screen that is gone.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MyAppListActivity> left =
+                Robolectric.buildActivity(MyAppListActivity.class).setup().pause().stop();
+        loads.forEach(Runnable::run);
+        left.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, left.get().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

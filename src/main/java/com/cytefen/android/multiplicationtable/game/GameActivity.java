@@ -82,9 +82,11 @@ public abstract class GameActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Saves the question, both scores and which choices are already ruled out, so disabled
-        // wrong answers stay disabled after rotation. Keys must match onRestoreInstanceState.
+        // Saves the question, the first choice, both scores and which choices are already ruled
+        // out, so disabled wrong answers stay disabled after rotation. Keys must match
+        // onRestoreInstanceState.
         outState.putInt("answer", answer);
+        outState.putInt("first_choice", firstChoice);
         outState.putInt("question1", question1);
         outState.putInt("question2", question2);
         outState.putInt("score_correct", scoreCorrect);
@@ -106,6 +108,7 @@ public abstract class GameActivity extends AppCompatActivity {
         answer = savedInstanceState.getInt("answer");
         question1 = savedInstanceState.getInt("question1");
         question2 = savedInstanceState.getInt("question2");
+        firstChoice = savedInstanceState.getInt("first_choice");
         scoreCorrect = savedInstanceState.getInt("score_correct");
         scoreWrong = savedInstanceState.getInt("score_wrong");
         btnChoice1.setEnabled(savedInstanceState.getBoolean("button1"));
@@ -114,6 +117,9 @@ public abstract class GameActivity extends AppCompatActivity {
         btnChoice4.setEnabled(savedInstanceState.getBoolean("button4"));
         btnChoice5.setEnabled(savedInstanceState.getBoolean("button5"));
         btnChoice6.setEnabled(savedInstanceState.getBoolean("button6"));
+        loadQuestion();
+        loadChoice();
+        updateScore();
     }
 
     //creates a random question.
@@ -124,9 +130,10 @@ public abstract class GameActivity extends AppCompatActivity {
         //Calculate the answer for the question
         getAnswer();
 
-        // getQuestion must run before getAnswer, and loadChoice builds its six numbers around the
-        // new answer.
+        // getQuestion must run before getAnswer, and calcFirstChoice places the six choices around
+        // the new answer.
         loadQuestion();
+        calcFirstChoice();
         loadChoice();
     }
 
@@ -169,8 +176,6 @@ public abstract class GameActivity extends AppCompatActivity {
 
     //loads six consecutive numbers, one of them the answer, to the button widgets
     private void loadChoice() {
-        calcFirstChoice();
-
         btnChoice1.setText(String.valueOf(firstChoice));
         btnChoice2.setText(String.valueOf(firstChoice + 1));
         btnChoice3.setText(String.valueOf(firstChoice + 2));
@@ -271,11 +276,19 @@ public abstract class GameActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops without releasing; release happens the next time a sound is played.
+     * Stops without releasing; release happens the next time a sound is played or in onDestroy.
      */
     private void stopAudio() {
         if (mp != null) {
             mp.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
         }
     }
 

@@ -83,8 +83,10 @@ public class MyAppSyncHelper {
     public void parseMyAppDatafromJson(JSONObject response){
         MyAppDbHelper dbHelper = new MyAppDbHelper(mContext);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.beginTransaction();
         try {
-            // Fetching "nodes" before the delete keeps the old rows when the key is missing.
+            // Fetching "nodes" before the delete keeps the old rows when the key is missing, and the
+            // transaction keeps them when a node lacks a field.
             JSONArray nodesArray = response.getJSONArray("nodes");
             db.delete(MyAppDbHelper.TABLE_NAME, null, null);
             for (int i =0 ; i < nodesArray.length(); i++){
@@ -116,8 +118,12 @@ public class MyAppSyncHelper {
                 // is dropped and the loop goes on.
                 db.insert(MyAppDbHelper.TABLE_NAME, null, myAppValues);
             }
+            db.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
+            dbHelper.close();
         }
     }
 }
