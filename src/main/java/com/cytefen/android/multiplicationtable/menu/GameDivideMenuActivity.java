@@ -26,7 +26,7 @@ public class GameDivideMenuActivity extends GridMenuActivity {
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Store the position before loadAdMob, because loadNexActivity reads mPosition
+                // Store the position before loadAdMob, because loadNextActivity reads mPosition
                 // once the ad closes or is skipped.
                 mPosition = position;
                 loadAdMob();
@@ -37,7 +37,7 @@ public class GameDivideMenuActivity extends GridMenuActivity {
 
     //load the game divide activity.
     @Override
-    protected void loadNexActivity() {
+    protected void loadNextActivity() {
         Intent i = new Intent(this, GameDivideActivity.class);
         // Grid position 3 is the only entry that starts the fraction variant; every other position
         // runs in normal mode. Reordering the gameDivideMenuIcon array changes which tile this is.

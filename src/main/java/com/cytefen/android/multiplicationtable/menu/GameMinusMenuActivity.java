@@ -28,7 +28,7 @@ public class GameMinusMenuActivity extends GridMenuActivity {
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // loadNexActivity reads this later, possibly after an ad is dismissed, so it must
+                // loadNextActivity reads this later, possibly after an ad is dismissed, so it must
                 // be set first.
                 mPosition = position;
                 loadAdMob();
@@ -39,7 +39,7 @@ public class GameMinusMenuActivity extends GridMenuActivity {
 
     //load the game minus activity.
     @Override
-    protected void loadNexActivity() {
+    protected void loadNextActivity() {
         Intent i = new Intent(this, GameMinusActivity.class);
         i.putExtra("mode", mPosition);
 

@@ -39,7 +39,7 @@ public class GameMultipleMenuActivity extends GridMenuActivity {
 
     //load the game multiple activity.
     @Override
-    protected void loadNexActivity() {
+    protected void loadNextActivity() {
         Intent i = new Intent(this, GameMultipleActivity.class);
         i.putExtra("mode", mPosition);
 

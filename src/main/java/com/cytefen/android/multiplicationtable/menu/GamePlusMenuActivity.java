@@ -28,7 +28,7 @@ public class GamePlusMenuActivity extends GridMenuActivity {
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // loadNexActivity uses mPosition after the ad closes or is skipped, so it is
+                // loadNextActivity uses mPosition after the ad closes or is skipped, so it is
                 // stored first.
                 mPosition = position;
                 loadAdMob();
@@ -39,7 +39,7 @@ public class GamePlusMenuActivity extends GridMenuActivity {
 
     //load the game plus activity.
     @Override
-    protected void loadNexActivity() {
+    protected void loadNextActivity() {
         Intent i = new Intent(this, GamePlusActivity.class);
         i.putExtra("mode", mPosition);
 

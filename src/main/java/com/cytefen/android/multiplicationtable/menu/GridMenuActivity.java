@@ -50,7 +50,7 @@ public abstract class GridMenuActivity extends AppCompatActivity {
             public void onAdClosed() {
                 // Proceed to the next level.
                 AdMobHelper.requestNewInterstitial(mInterstitialAd);
-                loadNexActivity();
+                loadNextActivity();
             }
         });
 
@@ -58,7 +58,7 @@ public abstract class GridMenuActivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            loadNexActivity();
+            loadNextActivity();
         }
     }
 
@@ -70,5 +70,5 @@ public abstract class GridMenuActivity extends AppCompatActivity {
         mImageResIds.recycle();
     }
 
-    protected abstract void loadNexActivity();
+    protected abstract void loadNextActivity();
 }

@@ -28,7 +28,7 @@ public class LearningMenuActivity extends GridMenuActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPosition = position;
                 // Unlike the game menus, no ad is shown; the screen opens directly.
-                loadNexActivity();
+                loadNextActivity();
             }
         };
         mGridView.setOnItemClickListener(listener);
@@ -36,7 +36,7 @@ public class LearningMenuActivity extends GridMenuActivity {
 
     //load the learning activity.
     @Override
-    protected void loadNexActivity() {
+    protected void loadNextActivity() {
         Intent i = new Intent(this, LearningActivity.class);
         // The position goes as an int under EXTRA_TEXT, so the receiver must read it as an int
         // extra, not a string.
