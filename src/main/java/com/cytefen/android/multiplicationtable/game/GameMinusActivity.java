@@ -43,9 +43,9 @@ public class GameMinusActivity extends GameActivity {
     @Override
     protected void getIntentsData() {
         // Reads "<min>to<max>" entries from gameMinusMode.
-        final String[] gamePlusModeArray = getResources().getStringArray(R.array.gameMinusMode);
-        final String gamePlusMode = gamePlusModeArray[getIntent().getIntExtra(GAME_MODE, 0)];
-        final String[] modeArray = gamePlusMode.split("to");
+        final String[] gameMinusModeArray = getResources().getStringArray(R.array.gameMinusMode);
+        final String gameMinusMode = gameMinusModeArray[getIntent().getIntExtra(GAME_MODE, 0)];
+        final String[] modeArray = gameMinusMode.split("to");
 
         min = Integer.valueOf(modeArray[0]);
         max = Integer.valueOf(modeArray[1]);
