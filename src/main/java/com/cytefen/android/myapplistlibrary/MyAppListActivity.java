@@ -86,16 +86,16 @@ public class MyAppListActivity extends AppCompatActivity
     public void onItemSelected(Cursor cursor) {
 
         if (mTwoPane) {
-            String mTitle = cursor.getString(MyAppListActivityFragment.COLUMN_TITLE);
-            String mLink = cursor.getString(MyAppListActivityFragment.COLUMN_LINK);
-            String mIcon = cursor.getString(MyAppListActivityFragment.COLUMN_ICON);
-            String mLongDesc = cursor.getString(MyAppListActivityFragment.COLUMN_LONG_DESC);
+            String title = cursor.getString(MyAppListActivityFragment.COLUMN_TITLE);
+            String link = cursor.getString(MyAppListActivityFragment.COLUMN_LINK);
+            String icon = cursor.getString(MyAppListActivityFragment.COLUMN_ICON);
+            String longDesc = cursor.getString(MyAppListActivityFragment.COLUMN_LONG_DESC);
 
             Bundle arguments = new Bundle();
-            arguments.putString(DetailFragment.MYAPP_TITLE, mTitle);
-            arguments.putString(DetailFragment.MYAPP_LINK, mLink);
-            arguments.putString(DetailFragment.MYAPP_ICON, mIcon);
-            arguments.putString(DetailFragment.MYAPP_LONG_DESC, mLongDesc);
+            arguments.putString(DetailFragment.MYAPP_TITLE, title);
+            arguments.putString(DetailFragment.MYAPP_LINK, link);
+            arguments.putString(DetailFragment.MYAPP_ICON, icon);
+            arguments.putString(DetailFragment.MYAPP_LONG_DESC, longDesc);
             DetailFragment fragment = new DetailFragment();
             fragment.setArguments(arguments);
 
@@ -106,17 +106,17 @@ public class MyAppListActivity extends AppCompatActivity
                     .commit();
         } else {
             // On handsets there is no detail screen; a click goes straight to the store entry.
-            String mLink = cursor.getString(MyAppListActivityFragment.COLUMN_LINK);
+            String link = cursor.getString(MyAppListActivityFragment.COLUMN_LINK);
 
             // The package name is taken from the link's "id" query parameter and turned into a
             // market URI; a link without one is opened as it is.
-            final String myAppPackageName = Uri.parse(mLink).getQueryParameter("id");
-            final String googlePlayLink = myAppPackageName == null ? mLink
+            final String myAppPackageName = Uri.parse(link).getQueryParameter("id");
+            final String googlePlayLink = myAppPackageName == null ? link
                     : "market://details?id=" + myAppPackageName;
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayLink)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri .parse(mLink)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri .parse(link)));
             }
         }
     }
