@@ -42,7 +42,7 @@ public class LearningActivity extends AppCompatActivity {
 
         // Typed arrays must be recycled, so the resource id is read first.
         final TypedArray tableImage = getResources().obtainTypedArray(R.array.tableImage);
-        ImageView image = (ImageView) findViewById(R.id.imageView1);
+        ImageView image = findViewById(R.id.imageView1);
         image.setImageResource(tableImage.getResourceId(mPosition, -1));
 
         // Recycle the typed array

@@ -47,13 +47,13 @@ public class DetailFragment extends Fragment {
             mLongDesc = arguments.getString(MYAPP_LONG_DESC);
         }
 
-        TextView titleTextView = (TextView)rootView.findViewById(R.id.TitleTextView);
+        TextView titleTextView = rootView.findViewById(R.id.TitleTextView);
         titleTextView.setText(mTitle);
 
-        TextView longDescTextView = (TextView)rootView.findViewById(R.id.LongDescTextView);
+        TextView longDescTextView = rootView.findViewById(R.id.LongDescTextView);
         longDescTextView.setText(mLongDesc);
 
-        NetworkImageView iconView = (NetworkImageView)rootView.findViewById(R.id.IconView);
+        NetworkImageView iconView = rootView.findViewById(R.id.IconView);
         ImageLoader imageLoader = VolleySingleton.getInstance(getActivity()).getImageLoader();
         iconView.setImageUrl(mIcon, imageLoader);
         // Visibility is only switched on when there is an icon; otherwise the view keeps its
@@ -62,7 +62,7 @@ public class DetailFragment extends Fragment {
             iconView.setVisibility(View.VISIBLE);
         }
 
-        Button downloadButton = (Button)rootView.findViewById(R.id.DownloadButton);
+        Button downloadButton = rootView.findViewById(R.id.DownloadButton);
         if (mLink != null) {
             downloadButton.setVisibility(View.VISIBLE);
         }

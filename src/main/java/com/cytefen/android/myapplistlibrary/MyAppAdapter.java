@@ -30,9 +30,9 @@ public class MyAppAdapter extends CursorAdapter {
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_myapp, parent, false);
         ViewHolder holder = new ViewHolder();
-        holder.iconView = (NetworkImageView) view.findViewById(R.id.list_item_icon);
-        holder.titleView = (TextView) view.findViewById(R.id.list_item_title);
-        holder.shortDescView = (TextView) view.findViewById(R.id.list_item_short_desc);
+        holder.iconView = view.findViewById(R.id.list_item_icon);
+        holder.titleView = view.findViewById(R.id.list_item_title);
+        holder.shortDescView = view.findViewById(R.id.list_item_short_desc);
         view.setTag(holder);
         return view;
     }

@@ -53,13 +53,13 @@ public class MyAppListActivityFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_my_app_list, container, false);
 
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
 
         // Starts with no cursor; the list stays empty until LoadListViewAdapterTask swaps in the
         // query result.
         mMyAppAdapter = new MyAppAdapter(getActivity(), null, 0);
 
-        mMyAppListView = (ListView) rootView.findViewById(R.id.myAppListView);
+        mMyAppListView = rootView.findViewById(R.id.myAppListView);
 
         mMyAppListView.setAdapter(mMyAppAdapter);
         mMyAppListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

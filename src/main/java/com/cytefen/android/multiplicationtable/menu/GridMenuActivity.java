@@ -29,7 +29,7 @@ public abstract class GridMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_menu);
 
-        mGridView = (GridView) findViewById(R.id.gridV_main);
+        mGridView = findViewById(R.id.gridV_main);
 
         //create the InterstitialAd(ad within an app) and set it up.
         mInterstitialAd = new InterstitialAd(this);

@@ -54,7 +54,7 @@ public class GridMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = l_Inflater.inflate(R.layout.item_details_view, parent, false);
             holder = new ViewHolder();
-            holder.itemImageView = (ImageView) convertView.findViewById(R.id.mainMenuIcon);
+            holder.itemImageView = convertView.findViewById(R.id.mainMenuIcon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
