@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cytefen.android.multiplicationtable.R;
+import com.cytefen.android.multiplicationtable.game.GameActivity;
 import com.cytefen.android.multiplicationtable.game.GameDivideActivity;
 
 /**
@@ -41,12 +42,12 @@ public class GameDivideMenuActivity extends GridMenuActivity {
         Intent i = new Intent(this, GameDivideActivity.class);
         // Grid position 3 is the only entry that starts the fraction variant; every other position
         // runs in normal mode. Reordering the gameDivideMenuIcon array changes which tile this is.
-        i.putExtra("mode", mPosition);
+        i.putExtra(GameActivity.GAME_MODE, mPosition);
 
         if (mPosition == 3) {
-            i.putExtra("divide_mode", "fraction");
+            i.putExtra(GameDivideActivity.DIVIDE_MODE, GameDivideActivity.FRACTION_MODE);
         } else {
-            i.putExtra("divide_mode", "normal");
+            i.putExtra(GameDivideActivity.DIVIDE_MODE, "normal");
         }
 
         startActivity(i);

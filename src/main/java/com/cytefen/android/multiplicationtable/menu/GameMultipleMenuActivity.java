@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cytefen.android.multiplicationtable.R;
+import com.cytefen.android.multiplicationtable.game.GameActivity;
 import com.cytefen.android.multiplicationtable.game.GameMultipleActivity;
 
 /**
@@ -41,7 +42,7 @@ public class GameMultipleMenuActivity extends GridMenuActivity {
     @Override
     protected void loadNextActivity() {
         Intent i = new Intent(this, GameMultipleActivity.class);
-        i.putExtra("mode", mPosition);
+        i.putExtra(GameActivity.GAME_MODE, mPosition);
 
         startActivity(i);
     }
