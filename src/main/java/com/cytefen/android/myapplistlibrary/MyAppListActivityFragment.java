@@ -23,13 +23,13 @@ public class MyAppListActivityFragment extends Fragment {
     private static final int MYAPP_LOADER = 0;
 
     private static final String[] MYAPP_COLUMNS = {
-            "_id",
-            "title",
-            "link",
-            "version",
-            "icon",
-            "short_desc",
-            "long_desc",
+            MyAppDbHelper.COLUMN_ID,
+            MyAppDbHelper.COLUMN_TITLE,
+            MyAppDbHelper.COLUMN_LINK,
+            MyAppDbHelper.COLUMN_VERSION,
+            MyAppDbHelper.COLUMN_ICON,
+            MyAppDbHelper.COLUMN_SHORT_DESC,
+            MyAppDbHelper.COLUMN_LONG_DESC,
     };
 
     // These indices are tied to MYAPP_COLUMNS.  If MYAPP_COLUMNS changes, these
@@ -102,7 +102,7 @@ public class MyAppListActivityFragment extends Fragment {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
 
             Cursor cursor = db.query(
-                    "myapp",                              // The table to query
+                    MyAppDbHelper.TABLE_NAME,             // The table to query
                     MYAPP_COLUMNS,                        // The columns to return
                     null,                                 // The columns for the WHERE clause
                     null,                                 // The values for the WHERE clause
