@@ -16,7 +16,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.cytefen.android.myapplistlibrary.sync.VolleySingleton;
 
 /**
- * A placeholder fragment containing a simple view.
+ * Shows the title, icon, long description and download button of one app.
  */
 public class DetailFragment extends Fragment {
 
